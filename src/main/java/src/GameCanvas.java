@@ -390,24 +390,24 @@ public final class GameCanvas extends Canvas
                 if (x > getWidth() / 4 && x < getWidth() * 3 / 4 && y > getHeight() * 3 / 4 && y < getHeight()) {
                     player.moveByKey(6);
                 }
-                if (x > width - UiAssets.backImage.getWidth() && y > height - UiAssets.backImage.getHeight()) {
+                if (x > width - MainMenuCanvas.backImage.getWidth() && y > height - MainMenuCanvas.backImage.getHeight()) {
                     midlet.showMenu();
                 }
 
 
             }
-            if (x > (resumeImage.getWidth() / 2) && x < (width - UiAssets.backImage.getWidth()) && y > (height - UiAssets.bannerHeight)) {
+            if (x > (resumeImage.getWidth() / 2) && x < (width - MainMenuCanvas.backImage.getWidth()) && y > (height - MainMenuCanvas.bannerHeight)) {
                 showAd();
                 showPauseMenu = true;
             }
-            if (x > 0 && y < UiAssets.bannerHeight) {
+            if (x > 0 && y < MainMenuCanvas.bannerHeight) {
                 showAd();
 
                 showPauseMenu = true;
             }
 
             // The resume/pause button toggles the pause state
-            if (x > 0 && x < (resumeImage.getWidth() / 2) && y > (height - UiAssets.bannerHeight)) {
+            if (x > 0 && x < (resumeImage.getWidth() / 2) && y > (height - MainMenuCanvas.bannerHeight)) {
                 if (toggleState == 0) {
 
                     toggleState = 1;
@@ -423,7 +423,7 @@ public final class GameCanvas extends Canvas
 
             }
             if (showPauseMenu) {
-                if (x > 0 && y > UiAssets.bannerHeight && y < (height - UiAssets.bannerHeight)) {
+                if (x > 0 && y > MainMenuCanvas.bannerHeight && y < (height - MainMenuCanvas.bannerHeight)) {
                     showPauseMenu = false;
                     stage = STATE_PLAYING;
                 }
@@ -453,7 +453,7 @@ public final class GameCanvas extends Canvas
         resumeSprite.setFrame(spriteFrame);
         resumeSprite.setPosition(0, height - resumeSprite.getHeight());
         resumeSprite.paint(g);
-        g.drawImage(UiAssets.backImage, width, height - UiAssets.backImage.getHeight(), Graphics.TOP | Graphics.RIGHT);
+        g.drawImage(MainMenuCanvas.backImage, width, height - MainMenuCanvas.backImage.getHeight(), Graphics.TOP | Graphics.RIGHT);
 
 
     }
@@ -516,11 +516,11 @@ public final class GameCanvas extends Canvas
                     bonus.drawIfActive(graphics);
 
 
-                    graphics.drawImage(energyBar, 0, UiAssets.bannerHeight, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(energyBar, 0, MainMenuCanvas.bannerHeight, Graphics.TOP | Graphics.LEFT);
 
                     graphics.setColor(0xFF0000);
 
-                    graphics.fillRect(8, UiAssets.bannerHeight + 3, energy, 4);
+                    graphics.fillRect(8, MainMenuCanvas.bannerHeight + 3, energy, 4);
 
                     if (effectActive) {
                         graphics.drawImage(exploredImage, effectX, effectY, Graphics.TOP | Graphics.LEFT);
@@ -528,16 +528,16 @@ public final class GameCanvas extends Canvas
                     }
                     switch (lives) {
                         case 3:
-                            graphics.drawImage(lifeImage, 60 + lifeImage.getWidth(), UiAssets.bannerHeight, Graphics.TOP | Graphics.LEFT);
-                            graphics.drawImage(lifeImage, 60 + (2 * lifeImage.getWidth()), UiAssets.bannerHeight, Graphics.TOP | Graphics.LEFT);
-                            graphics.drawImage(lifeImage, 60 + (3 * lifeImage.getWidth()), UiAssets.bannerHeight, Graphics.TOP | Graphics.LEFT);
+                            graphics.drawImage(lifeImage, 60 + lifeImage.getWidth(), MainMenuCanvas.bannerHeight, Graphics.TOP | Graphics.LEFT);
+                            graphics.drawImage(lifeImage, 60 + (2 * lifeImage.getWidth()), MainMenuCanvas.bannerHeight, Graphics.TOP | Graphics.LEFT);
+                            graphics.drawImage(lifeImage, 60 + (3 * lifeImage.getWidth()), MainMenuCanvas.bannerHeight, Graphics.TOP | Graphics.LEFT);
                             break;
                         case 2:
-                            graphics.drawImage(lifeImage, 60 + lifeImage.getWidth(), UiAssets.bannerHeight, Graphics.TOP | Graphics.LEFT);
-                            graphics.drawImage(lifeImage, 60 + (2 * lifeImage.getWidth()), UiAssets.bannerHeight, Graphics.TOP | Graphics.LEFT);
+                            graphics.drawImage(lifeImage, 60 + lifeImage.getWidth(), MainMenuCanvas.bannerHeight, Graphics.TOP | Graphics.LEFT);
+                            graphics.drawImage(lifeImage, 60 + (2 * lifeImage.getWidth()), MainMenuCanvas.bannerHeight, Graphics.TOP | Graphics.LEFT);
                             break;
                         case 1:
-                            graphics.drawImage(lifeImage, 60 + lifeImage.getWidth(), UiAssets.bannerHeight, Graphics.TOP | Graphics.LEFT);
+                            graphics.drawImage(lifeImage, 60 + lifeImage.getWidth(), MainMenuCanvas.bannerHeight, Graphics.TOP | Graphics.LEFT);
                             break;
                     }
 
@@ -545,19 +545,19 @@ public final class GameCanvas extends Canvas
                      * display score to screen...
                      */
                     int digit = (score / 10000);
-                    graphics.drawImage(digitImages[digit], width - 35 - 5, UiAssets.bannerHeight, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(digitImages[digit], width - 35 - 5, MainMenuCanvas.bannerHeight, Graphics.TOP | Graphics.LEFT);
 
                     digit = (score % 10000) / 1000;
-                    graphics.drawImage(digitImages[digit], width - 35 + 7 - 4, UiAssets.bannerHeight, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(digitImages[digit], width - 35 + 7 - 4, MainMenuCanvas.bannerHeight, Graphics.TOP | Graphics.LEFT);
 
                     digit = (score % 1000) / 100;
-                    graphics.drawImage(digitImages[digit], width - 35 + 14 - 3, UiAssets.bannerHeight, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(digitImages[digit], width - 35 + 14 - 3, MainMenuCanvas.bannerHeight, Graphics.TOP | Graphics.LEFT);
 
                     digit = (score % 100) / 10;
-                    graphics.drawImage(digitImages[digit], width - 35 + 21 - 2, UiAssets.bannerHeight, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(digitImages[digit], width - 35 + 21 - 2, MainMenuCanvas.bannerHeight, Graphics.TOP | Graphics.LEFT);
 
                     digit = (score % 10);
-                    graphics.drawImage(digitImages[digit], width - 35 + 28 - 1, UiAssets.bannerHeight, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(digitImages[digit], width - 35 + 28 - 1, MainMenuCanvas.bannerHeight, Graphics.TOP | Graphics.LEFT);
 
                     /* to check if player has won the game...*/
 
@@ -590,7 +590,7 @@ public final class GameCanvas extends Canvas
                  * Top Ad Span
                  */
                 if (Sucker.adImgV != null) {
-                    graphics.drawImage(Sucker.adImgV, 0, UiAssets.bannerHeight,
+                    graphics.drawImage(Sucker.adImgV, 0, MainMenuCanvas.bannerHeight,
                             Graphics.BOTTOM | Graphics.LEFT);
                 }
 
@@ -598,7 +598,7 @@ public final class GameCanvas extends Canvas
                  * Bottom Ad Span
                  */
                 if (Sucker.adImgV != null) {
-                    graphics.drawImage(Sucker.adImgV, 0, height - UiAssets.bannerHeight, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(Sucker.adImgV, 0, height - MainMenuCanvas.bannerHeight, Graphics.TOP | Graphics.LEFT);
                 }
 
 
@@ -612,10 +612,10 @@ public final class GameCanvas extends Canvas
 
 
                 if (lane == topLane) {
-                    graphics.drawImage(UiAssets.selectionImage, 0, UiAssets.bannerHeight, Graphics.TOP | Graphics.LEFT);
+                    graphics.drawImage(MainMenuCanvas.selectionImage, 0, MainMenuCanvas.bannerHeight, Graphics.TOP | Graphics.LEFT);
                 } else if (lane == bottomLane) {
 
-                    graphics.drawImage(UiAssets.selectionImage, 0, height - UiAssets.bannerHeight, Graphics.BOTTOM | Graphics.LEFT);
+                    graphics.drawImage(MainMenuCanvas.selectionImage, 0, height - MainMenuCanvas.bannerHeight, Graphics.BOTTOM | Graphics.LEFT);
                 }
 
 
