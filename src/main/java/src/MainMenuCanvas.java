@@ -7,7 +7,6 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Sprite;
 
 public final class MainMenuCanvas extends Canvas
 {
@@ -525,10 +524,8 @@ public final class MainMenuCanvas extends Canvas
 	protected final void pointerPressed(int x, int y)
 	{
 		if (currentState == stateSub && y >= screenHeight - bannerHeight -
-				smallFont.getHeight() - 5 && y < screenHeight - bannerHeight
-				&& x > ((Sprite)null).getWidth()){
+				smallFont.getHeight() - 5 && y < screenHeight - bannerHeight){
 			
-			((Sprite)null).getWidth();
 		}
 
 		if(y < bannerHeight && enabledOptions[0]){
@@ -558,8 +555,6 @@ public final class MainMenuCanvas extends Canvas
 		{
 			if(y > (topY + (itemCount * selectedItemImages[0].getHeight())))
 			{
-				((Sprite)null).getHeight();
-				((Sprite)null).getHeight();
 				selectedItemImages[0].getHeight();
 			}
 		}
