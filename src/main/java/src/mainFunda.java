@@ -174,6 +174,7 @@ public class mainFunda extends MIDlet {
 		int spaceWidth = font.stringWidth(" ");
 		while (spaceIdx != -1) {
 			String word = line.substring(charIdx, spaceIdx);
+			nextWord = "";
 			if (spaceIdx < line.length() - 3) {
 				nextWord = line.substring(spaceIdx + 1, spaceIdx + 2);
 			}
@@ -189,14 +190,14 @@ public class mainFunda extends MIDlet {
 					|| breakMarker.equalsIgnoreCase(nextWord)) {
 				// Force new row if next word is marked as a hard break
 				if (breakMarker.equalsIgnoreCase(nextWord)) {
-					currentRow.append(word);
+					currentRow.append(currentRow.length() > 0 ? " " + word : word);
 				}
 				rows.addElement(currentRow.toString());
 				currentRow.setLength(0);
 				if (!breakMarker.equalsIgnoreCase(nextWord)) {
 					currentRow.append(word);
 				}
-				accumLen = wordLen;
+				accumLen = breakMarker.equalsIgnoreCase(nextWord) ? 0 : wordLen;
 			} else {
 				// Append word to current row with space
 				if (currentRow.length() > 0) {
