@@ -218,6 +218,13 @@ public class GameTest {
         assertEquals(1, lives());
         assertEquals(40, energy());
 
+        turret.leftBulletActive = true;
+        turret.leftBullet.setPosition(player.getX() + 20, player.getY());
+        bomber.rightBulletActive = true;
+        bomber.rightBullet.setPosition(player.getX() + 20, player.getY());
+        game.update();
+        assertEquals(24, energy());
+
         Phone.set(game, "energy", 8);
         enemies[3].firing = true;
         enemies[3].bullet.setPosition(player.getX() + 10, player.getY());
@@ -227,7 +234,20 @@ public class GameTest {
     }
 
     @Test
-    public void turretAndBomberFallAfterFourHitsFor400() throws Exception {
+    public void turretAndBomberFireAndFallAfterFourHitsFor400() throws Exception {
+        turret.setActive(true);
+        bomber.setActive(true);
+        boolean turretFired = false;
+        boolean bomberFired = false;
+        for (int i = 0; i < 300 && !(turretFired && bomberFired); i++) {
+            game.update();
+            turretFired |= turret.leftBulletActive && turret.rightBulletActive;
+            bomberFired |= bomber.leftBulletActive && bomber.rightBulletActive;
+        }
+        assertTrue(turretFired);
+        assertTrue(bomberFired);
+
+        clearField();
         game.score = 0;
         turret.setActive(true);
         turret.setPosition(100, 14);
