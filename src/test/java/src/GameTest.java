@@ -10,8 +10,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import unnamed.vservAdEngine;
-
 public class GameTest {
     static Sucker midlet;
     GameCanvas game;
@@ -402,12 +400,8 @@ public class GameTest {
 
     @Test
     public void continueOpensTheAdSkipDoesNotBothClearTheEndAndAdd100() throws Exception {
-        final int[] opened = {0};
-        midlet.vservAdBanner = new vservAdEngine(midlet) {
-            public void openAd() {
-                opened[0]++;
-            }
-        };
+        Phone.CountingAds ads = new Phone.CountingAds(midlet);
+        midlet.vservAdBanner = ads;
         Phone.set(GameCanvas.class, "stage", 1);
         game.score = 650;
         shot();
@@ -420,7 +414,7 @@ public class GameTest {
         assertEquals(Phone.colour("continue"), Phone.pixel(overlay, 45, 300));
         assertEquals(Phone.colour("skip"), Phone.pixel(overlay, 185, 300));
         game.keyPressed(-6);
-        assertEquals(1, opened[0]);
+        assertEquals(1, ads.opened);
         assertEquals(750, game.score);
         assertFalse(game.won);
         assertEquals(1, game.state);
@@ -430,7 +424,7 @@ public class GameTest {
         shot();
         assertEquals(2, game.state);
         game.keyPressed(-7);
-        assertEquals(1, opened[0]);
+        assertEquals(1, ads.opened);
         assertEquals(1100, game.score);
         assertFalse(game.lost);
         assertEquals(1, game.state);
@@ -438,12 +432,12 @@ public class GameTest {
         game.score = 1500;
         shot();
         game.pointerPressed(230, 300);
-        assertEquals(1, opened[0]);
+        assertEquals(1, ads.opened);
         assertEquals(1600, game.score);
         game.score = 2000;
         shot();
         game.pointerPressed(100, 200);
-        assertEquals(2, opened[0]);
+        assertEquals(2, ads.opened);
         assertEquals(2100, game.score);
     }
 }

@@ -15,8 +15,6 @@ import org.junit.Test;
 import org.microemu.app.ui.Message;
 import org.microemu.app.ui.MessageListener;
 
-import unnamed.vservAdEngine;
-
 public class MenuTest {
     static Sucker midlet;
     static final BlockingQueue<String> messages = new LinkedBlockingQueue<String>();
@@ -134,17 +132,12 @@ public class MenuTest {
         menu.keyPressed(-5);
         assertTrue(messages.poll(10, TimeUnit.SECONDS).contains("http://www.gamesite.example"));
 
-        final int[] opened = {0};
-        vservAdEngine clickable = new vservAdEngine(midlet) {
-            public void openAd() {
-                opened[0]++;
-            }
-        };
+        Phone.CountingAds clickable = new Phone.CountingAds(midlet);
         clickable.adClickable = true;
         midlet.vservAdBanner = clickable;
         menu.pointerPressed(120, 300);
         menu.keyPressed(-1);
         menu.keyPressed(-5);
-        assertEquals(2, opened[0]);
+        assertEquals(2, clickable.opened);
     }
 }

@@ -13,6 +13,8 @@ import javax.microedition.lcdui.Image;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import unnamed.vservAdEngine;
+
 /** Starts Space Battle on the 240x320 phone in MicroEmulator, without a window, in the test's JVM. */
 final class Phone {
     static Sucker midlet;
@@ -23,6 +25,19 @@ final class Phone {
             midlet = (Sucker) MIDletBridge.getCurrentMIDlet();
         }
         return midlet;
+    }
+
+    /** A banner engine that counts the ads it opens, put in the game's place by a test. */
+    static final class CountingAds extends vservAdEngine {
+        int opened;
+
+        CountingAds(Sucker midlet) {
+            super(midlet);
+        }
+
+        public void openAd() {
+            opened++;
+        }
     }
 
     static Displayable current() {
