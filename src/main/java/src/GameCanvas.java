@@ -124,6 +124,7 @@ public final class GameCanvas extends Canvas
     }
 
     public final void reset() {
+        int index;
         stage = STATE_INTRO;
         state = STATE_MENU;
 
@@ -161,6 +162,7 @@ public final class GameCanvas extends Canvas
     }
 
     private void loadImages() {
+        int index;
 
         try {
 
@@ -296,6 +298,7 @@ public final class GameCanvas extends Canvas
     }
 
     protected final void keyPressed(int aKey) {
+        int index;
         if (state == STATE_MENU) {
             switch (aKey) {
                 case -7: {
@@ -459,6 +462,7 @@ public final class GameCanvas extends Canvas
     }
 
     protected final void paint(Graphics graphics) {
+        int index;
         if (width != mainFunda.SCREEN_WIDTH) {
             width = mainFunda.SCREEN_WIDTH;
             height = mainFunda.SCREEN_HEIGHT;
@@ -643,6 +647,7 @@ public final class GameCanvas extends Canvas
     }
 
     public final void update() {
+        int index;
 
         frameCount++;
         /*
