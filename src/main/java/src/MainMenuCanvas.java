@@ -545,7 +545,7 @@ public final class MainMenuCanvas extends Canvas
 			int selectedItem = (y - topY) / (selectedItemImages[0].getHeight() + itemGap)
 					 + 1;
 			
-			if(selectedItem > 0 && selectedItem <= itemCount)
+			if(y >= topY && selectedItem <= visibleItems)
 			{
 				cursor = selectedItem;
 				keyPressed(-5);

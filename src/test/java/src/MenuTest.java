@@ -139,5 +139,11 @@ public class MenuTest {
         menu.keyPressed(-1);
         menu.keyPressed(-5);
         assertEquals(2, clickable.opened);
+
+        // taps in the empty space just above and just below the items open nothing
+        menu.pointerPressed(120, 60);
+        menu.pointerPressed(120, 228);
+        assertEquals(1, Sucker.s);
+        assertEquals(2, clickable.opened);
     }
 }
