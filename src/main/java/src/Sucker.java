@@ -204,7 +204,7 @@ public class Sucker  extends MIDlet implements AdResponseListener, AdMidletHost
 		vservDisplayableMidWrapper = menuScreen;
 		
 		if(s == 2)
-			vservDisplayableMidWrapper = null;
+			vservDisplayableMidWrapper = gameScreen;
 		
 		if(s == 0)
 			vservDisplayableMidWrapper = mainScreen;

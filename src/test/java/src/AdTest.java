@@ -44,5 +44,12 @@ public class AdTest {
         }
         assertSame(menu, midlet.vservDisplayableMidWrapper);
         assertSame(menu, Phone.current());
+
+        GameCanvas game = (GameCanvas) Phone.get(midlet, "gameScreen");
+        midlet.startGame();
+        Phone.await(GameCanvas.class);
+        midlet.showMidBillboard();
+        assertSame(game, midlet.vservDisplayableMidWrapper);
+        assertSame(game, Phone.current());
     }
 }
