@@ -266,13 +266,13 @@ public final class GameCanvas extends Canvas
             // Cut the vertical digit strip into one image per digit
             for (index = 0; index <= 9; index++) {
 
-                digitImages[index] = Image.createImage(7, 11);
+                digitImages[index] = Image.createImage(digitSheet.getWidth(), digitSheet.getHeight() / 10);
 
                 Graphics g;
 
                 g = digitImages[index].getGraphics();
 
-                g.drawImage(digitSheet, 0, -index * 11, Graphics.TOP
+                g.drawImage(digitSheet, 0, -index * (digitSheet.getHeight() / 10), Graphics.TOP
                         | Graphics.LEFT);
             }
             System.out.println("17");
@@ -335,12 +335,19 @@ public final class GameCanvas extends Canvas
                     break;
                 }
                 case -2:
+                    // No banner lane to select while no ad is shown (the lanes are set before the first ad)
+                    if (Sucker.adImgV == null) {
+                        break;
+                    }
                     lane++;
                     if (lane > maxLane) {
                         lane = minLane;
                     }
                     break;
                 case -1:
+                    if (Sucker.adImgV == null) {
+                        break;
+                    }
                     lane--;
                     if (lane < minLane) {
                         lane = maxLane;

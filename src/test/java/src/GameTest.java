@@ -126,6 +126,7 @@ public class GameTest {
         assertEquals(Phone.colour("life"), Phone.pixel(hud, 82, 55));
         for (int digit = 0; digit < 5; digit++) {
             assertEquals(Phone.colour("num"), Phone.pixel(hud, 203 + 8 * digit, 55));
+            assertEquals(Phone.colour("back_img2"), Phone.pixel(hud, 206 + 8 * digit, 55));
         }
 
         game.keyPressed(-7);
@@ -393,6 +394,22 @@ public class GameTest {
         game.keyPressed(-2);
         game.keyPressed(-5);
         assertFalse(game.showPauseMenu);
+
+        // without an ad there are no banner lanes: up and down keep the middle lane, where fire shoots
+        Image ad = Sucker.adImgV;
+        Sucker.adImgV = null;
+        try {
+            Phone.freeze(game);
+            clearField();
+            game.keyPressed(-1);
+            game.keyPressed(-5);
+            game.keyPressed(-2);
+            game.keyPressed(-5);
+            Phone.freeze(game);
+            assertEquals(2, activeBullets());
+        } finally {
+            Sucker.adImgV = ad;
+        }
 
         game.pointerPressed(230, 310);
         Phone.await(MainMenuCanvas.class);
