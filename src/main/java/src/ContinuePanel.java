@@ -18,7 +18,7 @@ public final class ContinuePanel {
     private GameCanvas game;     // gameplay canvas reference
 
     public ContinuePanel(Sucker app, GameCanvas game) {
-        Font.getFont(32, 0, 8);
+        Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
         this.app = app;
         this.game = game;
@@ -44,7 +44,7 @@ public final class ContinuePanel {
         g.drawRect(0, 0, width, height);
 
         if (app.vservAdBanner.adReady || Sucker.adImgV != null) {
-            g.drawImage(Sucker.adImgV, width / 2, height / 2, 3);
+            g.drawImage(Sucker.adImgV, width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
         g.drawImage(continueImage, 0, height, Graphics.BOTTOM | Graphics.LEFT);
         g.drawImage(skipImage, width, height, Graphics.BOTTOM | Graphics.RIGHT);

@@ -301,11 +301,11 @@ public final class GameCanvas extends Canvas
         int index;
         if (state == STATE_MENU) {
             switch (aKey) {
-                case -7: {
+                case mainFunda.RIGHT_SOFT_KEY: {
                     midlet.showMenu();
                     break;
                 }
-                case -5: {
+                case mainFunda.OK_KEY: {
 
                     if (stage == STATE_INTRO) {
                         stage = STATE_PLAYING;
@@ -334,7 +334,7 @@ public final class GameCanvas extends Canvas
                     }
                     break;
                 }
-                case -2:
+                case mainFunda.DOWN_KEY:
                     // No banner lane to select while no ad is shown (the lanes are set before the first ad)
                     if (Sucker.adImgV == null) {
                         break;
@@ -344,7 +344,7 @@ public final class GameCanvas extends Canvas
                         lane = minLane;
                     }
                     break;
-                case -1:
+                case mainFunda.UP_KEY:
                     if (Sucker.adImgV == null) {
                         break;
                     }
@@ -353,20 +353,20 @@ public final class GameCanvas extends Canvas
                         lane = maxLane;
                     }
                     break;
-                case 50: {
-                    player.moveByKey(1);
+                case KEY_NUM2: {
+                    player.moveByKey(UP);
                     break;
                 }
-                case 52: {
-                    player.moveByKey(2);
+                case KEY_NUM4: {
+                    player.moveByKey(LEFT);
                     break;
                 }
-                case 54: {
-                    player.moveByKey(5);
+                case KEY_NUM6: {
+                    player.moveByKey(RIGHT);
                     break;
                 }
-                case 56: {
-                    player.moveByKey(6);
+                case KEY_NUM8: {
+                    player.moveByKey(DOWN);
                     break;
                 }
             }
@@ -386,19 +386,19 @@ public final class GameCanvas extends Canvas
             if (stage == STATE_PLAYING) {
 
                 if (x > 0 && x < getWidth() && y > 0 && y < getHeight()) {
-                    keyPressed(-5);
+                    keyPressed(mainFunda.OK_KEY);
                 }
                 if (x > 0 && x < getWidth() / 2 - 1 && y > getHeight() / 4 && y < getHeight() * 3 / 4) {
-                    player.moveByKey(2);
+                    player.moveByKey(LEFT);
                 }
                 if (x > getWidth() / 2 + 1 && x < getWidth() && y > getHeight() / 4 && y < getHeight() * 3 / 4) {
-                    player.moveByKey(5);
+                    player.moveByKey(RIGHT);
                 }
                 if (x > getWidth() / 4 && x < getWidth() * 3 / 4 && y > 0 && y < getHeight() / 4) {
-                    player.moveByKey(1);
+                    player.moveByKey(UP);
                 }
                 if (x > getWidth() / 4 && x < getWidth() * 3 / 4 && y > getHeight() * 3 / 4 && y < getHeight()) {
-                    player.moveByKey(6);
+                    player.moveByKey(DOWN);
                 }
                 if (x > width - MainMenuCanvas.backImage.getWidth() && y > height - MainMenuCanvas.backImage.getHeight()) {
                     midlet.showMenu();

@@ -15,9 +15,9 @@ public final class InfoScreen {
     private int topMargin;    // vertical offset for the first content line
 
     public InfoScreen(MainMenuCanvas mainMenu) {
-        this.font = Font.getFont(32, 0, 8);
+        this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.topMargin = 5;
-        this.font = Font.getFont(32, 0, 8);
+        this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.owner = mainMenu;
     }
 
@@ -25,12 +25,12 @@ public final class InfoScreen {
     public final void paintCredits(Graphics g) {
         g.setColor(255, 255, 255);
         g.setFont(this.font);
-        g.drawString("Space Battle", width / 2, MainMenuCanvas.bannerHeight + topMargin + this.font.getHeight(), 17);
+        g.drawString("Space Battle", width / 2, MainMenuCanvas.bannerHeight + topMargin + this.font.getHeight(), Graphics.TOP | Graphics.HCENTER);
 
-        g.drawString("Ver. 1.0", width / 2, MainMenuCanvas.bannerHeight + topMargin + 2 * (this.font.getHeight() + 1), 17);
+        g.drawString("Ver. 1.0", width / 2, MainMenuCanvas.bannerHeight + topMargin + 2 * (this.font.getHeight() + 1), Graphics.TOP | Graphics.HCENTER);
 
-        g.drawString("Developed By:", width / 2, MainMenuCanvas.bannerHeight + topMargin + 3 * (this.font.getHeight() + 1), 17);
-        g.drawString("PIXEL FORGE", width / 2, MainMenuCanvas.bannerHeight + topMargin + 4 * (this.font.getHeight() + 1), 17);
+        g.drawString("Developed By:", width / 2, MainMenuCanvas.bannerHeight + topMargin + 3 * (this.font.getHeight() + 1), Graphics.TOP | Graphics.HCENTER);
+        g.drawString("PIXEL FORGE", width / 2, MainMenuCanvas.bannerHeight + topMargin + 4 * (this.font.getHeight() + 1), Graphics.TOP | Graphics.HCENTER);
     }
 
     /** Draws the Instructions screen: key/touch controls. */
@@ -38,15 +38,15 @@ public final class InfoScreen {
 
         g.setColor(255, 255, 255);
         g.setFont(this.font);
-        g.drawString("Touch/Press Up/2 to Move", width / 2, MainMenuCanvas.bannerHeight + topMargin + this.font.getHeight(), 17);
+        g.drawString("Touch/Press Up/2 to Move", width / 2, MainMenuCanvas.bannerHeight + topMargin + this.font.getHeight(), Graphics.TOP | Graphics.HCENTER);
 
-        g.drawString("Touch/Press Down/8 to Move", width / 2, MainMenuCanvas.bannerHeight + topMargin + 2 * (this.font.getHeight() + 1), 17);
+        g.drawString("Touch/Press Down/8 to Move", width / 2, MainMenuCanvas.bannerHeight + topMargin + 2 * (this.font.getHeight() + 1), Graphics.TOP | Graphics.HCENTER);
 
-        g.drawString("Touch/Press Left/4 to Move", width / 2, MainMenuCanvas.bannerHeight + topMargin + 3 * (this.font.getHeight() + 1), 17);
+        g.drawString("Touch/Press Left/4 to Move", width / 2, MainMenuCanvas.bannerHeight + topMargin + 3 * (this.font.getHeight() + 1), Graphics.TOP | Graphics.HCENTER);
 
-        g.drawString("Touch/Press Right/6 to Move", width / 2, MainMenuCanvas.bannerHeight + topMargin + 4 * (this.font.getHeight() + 1), 17);
+        g.drawString("Touch/Press Right/6 to Move", width / 2, MainMenuCanvas.bannerHeight + topMargin + 4 * (this.font.getHeight() + 1), Graphics.TOP | Graphics.HCENTER);
 
-        g.drawString("Touch/Press fire to Fire", width / 2, MainMenuCanvas.bannerHeight + topMargin + 5 * (this.font.getHeight() + 1), 17);
+        g.drawString("Touch/Press fire to Fire", width / 2, MainMenuCanvas.bannerHeight + topMargin + 5 * (this.font.getHeight() + 1), Graphics.TOP | Graphics.HCENTER);
 
     }
 
@@ -55,13 +55,13 @@ public final class InfoScreen {
 
         g.setColor(255, 255, 255);
         g.setFont(this.font);
-        g.drawString("We are making games", width / 2, MainMenuCanvas.bannerHeight + topMargin + this.font.getHeight(), 17);
+        g.drawString("We are making games", width / 2, MainMenuCanvas.bannerHeight + topMargin + this.font.getHeight(), Graphics.TOP | Graphics.HCENTER);
 
-        g.drawString("for entertainment purposes ", width / 2, MainMenuCanvas.bannerHeight + topMargin + 2 * (this.font.getHeight() + 1), 17);
+        g.drawString("for entertainment purposes ", width / 2, MainMenuCanvas.bannerHeight + topMargin + 2 * (this.font.getHeight() + 1), Graphics.TOP | Graphics.HCENTER);
 
-        g.drawString("only.We are Not responsible", width / 2, MainMenuCanvas.bannerHeight + topMargin + 3 * (this.font.getHeight() + 1), 17);
+        g.drawString("only.We are Not responsible", width / 2, MainMenuCanvas.bannerHeight + topMargin + 3 * (this.font.getHeight() + 1), Graphics.TOP | Graphics.HCENTER);
 
-        g.drawString("for any data within .", width / 2, MainMenuCanvas.bannerHeight + topMargin + 4 * (this.font.getHeight() + 1), 17);
+        g.drawString("for any data within .", width / 2, MainMenuCanvas.bannerHeight + topMargin + 4 * (this.font.getHeight() + 1), Graphics.TOP | Graphics.HCENTER);
 
     }
 

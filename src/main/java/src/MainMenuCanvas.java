@@ -384,7 +384,7 @@ public final class MainMenuCanvas extends Canvas
 		{
 				
 		// Move the cursor upwards.
-		case -1:
+		case mainFunda.UP_KEY:
 			--cursor;
 			
 			if(cursor < firstSelectable)
@@ -397,7 +397,7 @@ public final class MainMenuCanvas extends Canvas
 			break;
 			
 		// Move the cursor downwards.
-		case -2:
+		case mainFunda.DOWN_KEY:
 			++cursor;
 			
 			if(cursor > lastSelectable)
@@ -406,21 +406,21 @@ public final class MainMenuCanvas extends Canvas
 			break;
 		
 		// Right key.
-		case -4:
+		case mainFunda.RIGHT_KEY:
 			break;
 			
 		// Soft key: return to the main menu.
-		case -7:
+		case mainFunda.RIGHT_SOFT_KEY:
 			currentState = stateMenu;
 			cursor = playItem;
 			break;
 		// Left key.
-		case -3:
+		case mainFunda.LEFT_KEY:
 		
 			break;
 			
 		// Fire key.
-		case -5:
+		case mainFunda.OK_KEY:
 			if(currentState == stateMenu)
 			{
 				subState = 0;
@@ -530,12 +530,12 @@ public final class MainMenuCanvas extends Canvas
 
 		if(y < bannerHeight && enabledOptions[0]){
 			cursor = 0;
-			keyPressed(-5);
+			keyPressed(mainFunda.OK_KEY);
 			return;
 		}
 		if(y >= screenHeight - bannerHeight && enabledOptions[1]){
 			cursor = lastSelectable;
-			keyPressed(-5);
+			keyPressed(mainFunda.OK_KEY);
 			return;
 		}
 		
@@ -548,7 +548,7 @@ public final class MainMenuCanvas extends Canvas
 			if(y >= topY && selectedItem <= visibleItems)
 			{
 				cursor = selectedItem;
-				keyPressed(-5);
+				keyPressed(mainFunda.OK_KEY);
 			}
 		}
 		else

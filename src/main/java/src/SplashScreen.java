@@ -41,10 +41,10 @@ public final class SplashScreen extends Canvas {
         // First half: show background + logo. Second half: show splash image.
         if (elapsed < 1000 / Sucker.AppTimerSpeed * splashDuration / 2) {
             g.setColor(25, 25, 25);
-            g.drawImage(MainMenuCanvas.background, width / 2, height / 2, 3);
-            g.drawImage(logoImage, width / 2, height / 2, 3);
+            g.drawImage(MainMenuCanvas.background, width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
+            g.drawImage(logoImage, width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
         } else {
-            g.drawImage(splashImage, width / 2, height / 2, 3);
+            g.drawImage(splashImage, width / 2, height / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
 
         if (elapsed < 1000 / Sucker.AppTimerSpeed * splashDuration) {
