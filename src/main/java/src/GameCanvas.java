@@ -42,8 +42,8 @@ public final class GameCanvas extends Canvas
     private Image[] digitImages;
     private PlayerShip player;
     private PlayerBullet[] bullets = new PlayerBullet[3];
-    private TurretSprite leftEnemies;
-    private BomberSprite rightEnemies;
+    private TurretSprite turret;
+    private BomberSprite bomber;
     private EnemyShip[] enemies = new EnemyShip[8];
     private int frameCount;
     private int scrollY;
@@ -135,8 +135,8 @@ public final class GameCanvas extends Canvas
         scrollY = height - backImage.getHeight();
         player.resetBoost();
 
-        leftEnemies.reset();
-        rightEnemies.reset();
+        turret.reset();
+        bomber.reset();
 
 
         for (index = 0; index < enemies.length; index++) {
@@ -206,13 +206,13 @@ public final class GameCanvas extends Canvas
         for (index = 0; index < bullets.length; index++) {
         }
 
-        leftEnemies = new TurretSprite(enemy1Image, enemy1Image.getWidth(),
+        turret = new TurretSprite(enemy1Image, enemy1Image.getWidth(),
                 enemy1Image.getHeight());
-        leftEnemies.setBounds(width, height);
+        turret.setBounds(width, height);
 
-        rightEnemies = new BomberSprite(enemy2Image, enemy2Image.getWidth(),
+        bomber = new BomberSprite(enemy2Image, enemy2Image.getWidth(),
                 enemy2Image.getHeight());
-        rightEnemies.setBounds(width, height);
+        bomber.setBounds(width, height);
 
         enemies[0] = new EnemyShip(enemy3Image, enemy3Image.getWidth(),
                 enemy3Image.getHeight());
@@ -517,8 +517,8 @@ public final class GameCanvas extends Canvas
 
                     }
 
-                    leftEnemies.drawBullets(graphics);
-                    rightEnemies.drawBullets(graphics);
+                    turret.drawBullets(graphics);
+                    bomber.drawBullets(graphics);
 
                     for (index = 0; index < enemies.length; index++) {
                         enemies[index].paintAll(graphics);
@@ -714,21 +714,21 @@ public final class GameCanvas extends Canvas
             bullets[index].updatePosition();
         }
 
-        if (((score <= 1400 && score >= 1000) || (score <= 2400 && score >= 2000) || (score <= 6400 && score >= 6000)) && !leftEnemies.isActive()) {
-            leftEnemies.setActive(true);
+        if (((score <= 1400 && score >= 1000) || (score <= 2400 && score >= 2000) || (score <= 6400 && score >= 6000)) && !turret.isActive()) {
+            turret.setActive(true);
         }
 
-        if (((score <= 3500 && score >= 3100) || (score <= 8500 && score >= 8000) || (score <= 9500 && score >= 9000)) && !rightEnemies.isActive()) {
-            rightEnemies.setActive(true);
+        if (((score <= 3500 && score >= 3100) || (score <= 8500 && score >= 8000) || (score <= 9500 && score >= 9000)) && !bomber.isActive()) {
+            bomber.setActive(true);
         }
 
         /**
          *
          * left turret...
          */
-        leftEnemies.updateTracking(player.getRefPixelX());
+        turret.updateTracking(player.getRefPixelX());
 
-        if (player.collidesWith(leftEnemies, false)) {
+        if (player.collidesWith(turret, false)) {
             lives--;
             energy = 40;
             player.placeAtBottom(true);
@@ -738,18 +738,18 @@ public final class GameCanvas extends Canvas
          *
          * Right bomber...
          */
-        rightEnemies.update();
+        bomber.update();
 
-        if (player.collidesWith(rightEnemies, false)) {
+        if (player.collidesWith(bomber, false)) {
             lives--;
             energy = 40;
             player.placeAtBottom(true);
 
         }
 
-        if (leftEnemies.leftBulletActive) {
-            if (player.collidesWith(leftEnemies.leftBullet, false)) {
-                leftEnemies.leftBulletActive = false;
+        if (turret.leftBulletActive) {
+            if (player.collidesWith(turret.leftBullet, false)) {
+                turret.leftBulletActive = false;
                 effectActive = true;
                 effectX = player.getX();
                 effectY = player.getY();
@@ -757,9 +757,9 @@ public final class GameCanvas extends Canvas
             }
         }
 
-        if (leftEnemies.rightBulletActive) {
-            if (player.collidesWith(leftEnemies.rightBullet, false)) {
-                leftEnemies.rightBulletActive = false;
+        if (turret.rightBulletActive) {
+            if (player.collidesWith(turret.rightBullet, false)) {
+                turret.rightBulletActive = false;
                 effectActive = true;
                 effectX = player.getX();
                 effectY = player.getY();
@@ -767,18 +767,18 @@ public final class GameCanvas extends Canvas
             }
 
         }
-        if (rightEnemies.leftBulletActive) {
-            if (player.collidesWith(rightEnemies.leftBullet, true)) {
-                rightEnemies.leftBulletActive = false;
+        if (bomber.leftBulletActive) {
+            if (player.collidesWith(bomber.leftBullet, true)) {
+                bomber.leftBulletActive = false;
                 effectActive = true;
                 effectX = player.getX();
                 effectY = player.getY();
                 energy -= 8;
             }
         }
-        if (rightEnemies.rightBulletActive) {
-            if (player.collidesWith(rightEnemies.rightBullet, true)) {
-                rightEnemies.rightBulletActive = false;
+        if (bomber.rightBulletActive) {
+            if (player.collidesWith(bomber.rightBullet, true)) {
+                bomber.rightBulletActive = false;
                 effectActive = true;
                 effectX = player.getX();
                 effectY = player.getY();
@@ -787,30 +787,30 @@ public final class GameCanvas extends Canvas
         }
 
         for (index = 0; index < bullets.length; index++) {
-            if (leftEnemies.isActive()) {
+            if (turret.isActive()) {
                 if (bullets[index].isActive()) {
-                    if (bullets[index].collidesWith(leftEnemies, false)) {
+                    if (bullets[index].collidesWith(turret, false)) {
                         effectActive = true;
                         effectX = bullets[index].getRefPixelX();
                         effectY = bullets[index].getRefPixelY();
-                        leftEnemies.reloadTimer--;
-                        if (leftEnemies.reloadTimer == 0) {
-                            leftEnemies.setActive(false);
+                        turret.reloadTimer--;
+                        if (turret.reloadTimer == 0) {
+                            turret.setActive(false);
                             score += 400;
                         }
                     }
                 }
             }
 
-            if (rightEnemies.isActive()) {
+            if (bomber.isActive()) {
                 if (bullets[index].isActive()) {
-                    if (bullets[index].collidesWith(rightEnemies, false)) {
+                    if (bullets[index].collidesWith(bomber, false)) {
                         effectActive = true;
                         effectX = bullets[index].getRefPixelX();
                         effectY = bullets[index].getRefPixelY();
-                        rightEnemies.reloadTimer--;
-                        if (rightEnemies.reloadTimer == 0) {
-                            rightEnemies.setActive(false);
+                        bomber.reloadTimer--;
+                        if (bomber.reloadTimer == 0) {
+                            bomber.setActive(false);
                             score += 400;
                         }
                     }

@@ -38,8 +38,8 @@ public class GameTest {
         player = (PlayerShip) Phone.get(game, "player");
         bullets = (PlayerBullet[]) Phone.get(game, "bullets");
         enemies = (EnemyShip[]) Phone.get(game, "enemies");
-        turret = (TurretSprite) Phone.get(game, "leftEnemies");
-        bomber = (BomberSprite) Phone.get(game, "rightEnemies");
+        turret = (TurretSprite) Phone.get(game, "turret");
+        bomber = (BomberSprite) Phone.get(game, "bomber");
         bonus = (FallingSprite) Phone.get(game, "bonus");
         clearField();
         Phone.set(game, "lane", 1);
