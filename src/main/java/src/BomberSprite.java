@@ -23,7 +23,7 @@ private int areaHeight;
 
 private boolean active; //used for showing/hiding helicopter
 private boolean reachedTop = false; //whether heli has reached its hovering position
-public int reloadTimer = 4; //time taken for reloading
+public int hitsLeft = 4; //hits still needed to shoot it down
 
 private Random random; //used to generate random values
 
@@ -121,7 +121,7 @@ public final void setActive(boolean flag)
 	if(flag)
 	{
 		setPosition((random.nextInt() & Integer.MAX_VALUE) % (areaWidth - width), 0);
-		reloadTimer = 4;
+		hitsLeft = 4;
 	}
 }
 
@@ -196,6 +196,6 @@ public final void reset()
 	leftBulletActive = false;
 	rightBulletActive = false;
 	reachedTop = false;
-    reloadTimer = 4;
+    hitsLeft = 4;
 }
 }

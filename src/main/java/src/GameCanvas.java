@@ -793,8 +793,8 @@ public final class GameCanvas extends Canvas
                         effectActive = true;
                         effectX = bullets[index].getRefPixelX();
                         effectY = bullets[index].getRefPixelY();
-                        turret.reloadTimer--;
-                        if (turret.reloadTimer == 0) {
+                        turret.hitsLeft--;
+                        if (turret.hitsLeft == 0) {
                             turret.setActive(false);
                             score += 400;
                         }
@@ -808,8 +808,8 @@ public final class GameCanvas extends Canvas
                         effectActive = true;
                         effectX = bullets[index].getRefPixelX();
                         effectY = bullets[index].getRefPixelY();
-                        bomber.reloadTimer--;
-                        if (bomber.reloadTimer == 0) {
+                        bomber.hitsLeft--;
+                        if (bomber.hitsLeft == 0) {
                             bomber.setActive(false);
                             score += 400;
                         }

@@ -21,7 +21,7 @@ private int areaHeight;
 
 private boolean active; //used for showing/hiding turret
 private boolean reachedTop = false; //whether turret has reached its stop position or not
-public int reloadTimer = 4; //time taken for reloading
+public int hitsLeft = 4; //hits still needed to shoot it down
 
 private Random random; //used to generate random values
 
@@ -119,7 +119,7 @@ public final void setActive(boolean flag)
 	if(flag)
 	{
 		setPosition(areaWidth/2, 0);
-		reloadTimer = 4;
+		hitsLeft = 4;
 	}
 }
 
@@ -204,6 +204,6 @@ public final void reset()
 	leftBulletActive = false;
 	rightBulletActive = false;
 	reachedTop = false;
-    reloadTimer = 4;
+    hitsLeft = 4;
 }
 }
