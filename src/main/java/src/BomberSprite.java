@@ -82,7 +82,7 @@ public BomberSprite(Image image, int width, int height)
  * @param g
  * 
  ***********************************************************************/
-public final void drawBullets(Graphics g)
+public final void paintAll(Graphics g)
 {
 	if(active)
 		paint(g);

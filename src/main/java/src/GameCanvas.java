@@ -313,7 +313,7 @@ public final class GameCanvas extends Canvas
                     if (lane == topLane) {
                         if (Sucker.adImgV != null) {
                             showPauseMenu = true;
-                            showAd();
+                            hideAd();
                         }
                     } else if (lane == bottomLane) {
                         if (Sucker.adImgV != null) {
@@ -407,11 +407,11 @@ public final class GameCanvas extends Canvas
 
             }
             if (x > (resumeImage.getWidth() / 2) && x < (width - MainMenuCanvas.backImage.getWidth()) && y > (height - MainMenuCanvas.bannerHeight)) {
-                showAd();
+                hideAd();
                 showPauseMenu = true;
             }
             if (x > 0 && y < MainMenuCanvas.bannerHeight) {
-                showAd();
+                hideAd();
 
                 showPauseMenu = true;
             }
@@ -453,7 +453,7 @@ public final class GameCanvas extends Canvas
         showPauseMenu = false;
     }
 
-    private void showAd() {
+    private void hideAd() {
         if (midlet.vservAdBanner.shown) {
             midlet.vservAdBanner.hide();
         }
@@ -517,8 +517,8 @@ public final class GameCanvas extends Canvas
 
                     }
 
-                    turret.drawBullets(graphics);
-                    bomber.drawBullets(graphics);
+                    turret.paintAll(graphics);
+                    bomber.paintAll(graphics);
 
                     for (index = 0; index < enemies.length; index++) {
                         enemies[index].paintAll(graphics);

@@ -80,7 +80,7 @@ public TurretSprite(Image image, int width, int height)
  * @param g
  * 
  ***********************************************************************/
-public final void drawBullets(Graphics g)
+public final void paintAll(Graphics g)
 {
 	if(active)
 		paint(g);
