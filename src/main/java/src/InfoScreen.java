@@ -75,10 +75,10 @@ public final class InfoScreen {
             owner.currentState = owner.stateMenu;
             owner.cursor = owner.playItem;
             owner.subState = 0;
-        } else if (y < MainMenuCanvas.bannerHeight && MainMenuCanvas.enabledOptions[0]) {
+        } else if (y < MainMenuCanvas.bannerHeight && MainMenuCanvas.enabledBanners[0]) {
             owner.openWebsite();
-        } else if (y >= height - MainMenuCanvas.bannerHeight && MainMenuCanvas.enabledOptions[1]) {
-            owner.openWebsiteFromSubmenu();
+        } else if (y >= height - MainMenuCanvas.bannerHeight && MainMenuCanvas.enabledBanners[1]) {
+            owner.openWebsiteFromBottomBanner();
         }
     }
 }

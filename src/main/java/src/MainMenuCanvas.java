@@ -68,9 +68,9 @@ public final class MainMenuCanvas extends Canvas
 	// 50 denotes the height of the advertisement banner
 	public static int bannerHeight = 50;       
 	// Whether the top and the bottom banner can be selected
-	public static boolean[] enabledOptions = {true , true};   
+	public static boolean[] enabledBanners = {true , true};   
 	
-	String[][] musicInfoX = {{"Play","Options","Exit"}};
+	String[][] itemNames = {{"Play","Options","Exit"}};
 	 
 	// Button font
 	private Font itemFont = Font.getFont(Font.FACE_MONOSPACE,Font.STYLE_PLAIN,
@@ -109,12 +109,12 @@ public final class MainMenuCanvas extends Canvas
 						(itemGap * (rowCount - 1))) / 2 ;
 		
 		// Enabling banner ad and back button.
-		if(enabledOptions[0])
+		if(enabledBanners[0])
 			firstSelectable = zeroValue;
 		else
 			firstSelectable = 1;
 		
-		if(enabledOptions[1])
+		if(enabledBanners[1])
 			lastSelectable = visibleItems + 1;
 		else
 			lastSelectable = visibleItems;
@@ -281,11 +281,11 @@ public final class MainMenuCanvas extends Canvas
 		{
 			// Get the coordinates of top most submenu item.
 			int subMenuY = topY;
-			int indexCord = itemCount - visibleItems;
+			int firstSubItem = itemCount - visibleItems;
 			
 			if(subState == 0)
 			{
-				for(int i=indexCord;i<itemCount;i++)
+				for(int i=firstSubItem;i<itemCount;i++)
 				{
 					if(cursor == i + 1 - visibleItems)
 						g.drawImage(selectedItemImages[i], centerX,
@@ -435,7 +435,7 @@ public final class MainMenuCanvas extends Canvas
 				else if (cursor == exitItem)
 					app.exitApp();
 				else if (cursor == lastItem)
-					openWebsiteFromSubmenu();
+					openWebsiteFromBottomBanner();
 		
 				cursor = 1;
 			}
@@ -459,7 +459,7 @@ public final class MainMenuCanvas extends Canvas
 				}
 				else if(cursor == lastItem)
 				{
-					openWebsiteFromSubmenu();
+					openWebsiteFromBottomBanner();
 				}
 			}
 			
@@ -503,7 +503,7 @@ public final class MainMenuCanvas extends Canvas
 	 * Opens the ad or the website from the bottom banner
 	 *
 	 */
-	public final void openWebsiteFromSubmenu()
+	public final void openWebsiteFromBottomBanner()
 	{			
 		if(app.vservAdBanner.adClickable == true){
 			app.vservAdBanner.openAd();
@@ -528,12 +528,12 @@ public final class MainMenuCanvas extends Canvas
 			
 		}
 
-		if(y < bannerHeight && enabledOptions[0]){
+		if(y < bannerHeight && enabledBanners[0]){
 			cursor = 0;
 			keyPressed(mainFunda.OK_KEY);
 			return;
 		}
-		if(y >= screenHeight - bannerHeight && enabledOptions[1]){
+		if(y >= screenHeight - bannerHeight && enabledBanners[1]){
 			cursor = lastSelectable;
 			keyPressed(mainFunda.OK_KEY);
 			return;
