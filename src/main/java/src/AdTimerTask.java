@@ -9,8 +9,8 @@ import java.util.TimerTask;
  * new ad or show a mid-game billboard.
  */
 public final class AdTimerTask extends TimerTask {
-    private SplashScreen canvas;       // splash/loading screen
-    private MainMenuCanvas world;      // main menu
+    private SplashScreen splash;       // splash/loading screen
+    private MainMenuCanvas menu;       // main menu
     private GameCanvas game;           // gameplay canvas
     private int adInterval;            // ticks between ad requests
     private int tickCounter = 5;       // ticks since the last ad request
@@ -18,10 +18,10 @@ public final class AdTimerTask extends TimerTask {
     private int adTicks = 0;           // ticks since the last billboard check
     private int adThreshold;           // ticks between billboard checks
 
-    public AdTimerTask(Sucker sucker, SplashScreen canvas,
-                       MainMenuCanvas world, GameCanvas game) {
-        this.canvas = canvas;
-        this.world = world;
+    public AdTimerTask(Sucker sucker, SplashScreen splash,
+                       MainMenuCanvas menu, GameCanvas game) {
+        this.splash = splash;
+        this.menu = menu;
         this.game = game;
         this.sucker = sucker;
         this.adInterval = 12000 / Sucker.AppTimerSpeed;
@@ -41,9 +41,9 @@ public final class AdTimerTask extends TimerTask {
 
     public final void run() {
         // Repaint the splash canvas and refresh the menu and game
-        canvas.repaint();
-        canvas.serviceRepaints();
-        world.refresh();
+        splash.repaint();
+        splash.serviceRepaints();
+        menu.refresh();
         game.refresh();
 
         tickCounter++;
