@@ -49,10 +49,10 @@ public final class AdTimerTask extends TimerTask {
         tickCounter++;
         if (adInterval == tickCounter) {
             tickCounter = 0;
-            sucker.VadRequest();
+            sucker.requestBannerAd();
         }
 
-        if (Sucker.logic) {
+        if (Sucker.billboardsEnabled) {
             adTicks++;
 
             // First billboard check

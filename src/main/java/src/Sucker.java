@@ -49,8 +49,8 @@ public class Sucker  extends MIDlet implements AdResponseListener, AdMidletHost
 	// IDs for the ad requests
 	// ################################################################################################################################
 	
-	public static boolean logic = true;
-	public static int s = 0; // Current screen: 0 = splash, 1 = menu, 2 = game
+	public static boolean billboardsEnabled = true;
+	public static int currentScreen = 0; // Current screen: 0 = splash, 1 = menu, 2 = game
 	public String BannerID = "YOUR_BANNER_ID"; // Banner ID
 	
 	public String WrapperID = "YOUR_WRAPPER_ZONE_ID"; // Wrapper zone ID
@@ -90,7 +90,7 @@ public class Sucker  extends MIDlet implements AdResponseListener, AdMidletHost
 	
 	public void showMenu()
 	{			
-		s = 1;
+		currentScreen = 1;
 		menuScreen.resetCursor();
 		Display.getDisplay(this).setCurrent(menuScreen);
 	}
@@ -116,7 +116,7 @@ public class Sucker  extends MIDlet implements AdResponseListener, AdMidletHost
 
 
    
-   public void VadRequest()
+   public void requestBannerAd()
    {
 	   vservAdBanner = new vservAdEngine (this);
 		
@@ -151,7 +151,7 @@ public class Sucker  extends MIDlet implements AdResponseListener, AdMidletHost
 	// Starts playing.
 	public void startGame()
 	{
-		 s = 2;
+		 currentScreen = 2;
 		gameScreen.reset();
 		Display.getDisplay(this).setCurrent(gameScreen);
 	}
@@ -182,7 +182,7 @@ public class Sucker  extends MIDlet implements AdResponseListener, AdMidletHost
 	
 	public void startMainApp()
 	{		
-		s = 0;
+		currentScreen = 0;
 		this.adStat = Sucker.ad1; // Setting main server ad flag
 		Display.getDisplay(this).setCurrent(mainScreen);
 		
@@ -200,13 +200,13 @@ public class Sucker  extends MIDlet implements AdResponseListener, AdMidletHost
 	
 	public void showMidBillboard()
 	{
-		if(s == 1) // Determine current state of the application
+		if(currentScreen == 1) // Determine current state of the application
 		vservDisplayableMidWrapper = menuScreen;
 		
-		if(s == 2)
+		if(currentScreen == 2)
 			vservDisplayableMidWrapper = gameScreen;
 		
-		if(s == 0)
+		if(currentScreen == 0)
 			vservDisplayableMidWrapper = mainScreen;
 		
 		

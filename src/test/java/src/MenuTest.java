@@ -57,7 +57,7 @@ public class MenuTest {
 
         menu.keyPressed(-5);
         GameCanvas game = Phone.await(GameCanvas.class);
-        assertEquals(2, Sucker.s);
+        assertEquals(2, Sucker.currentScreen);
         game.keyPressed(-7);
         menu = Phone.await(MainMenuCanvas.class);
         assertEquals(1, menu.cursor);
@@ -143,7 +143,7 @@ public class MenuTest {
         // taps in the empty space just above and just below the items open nothing
         menu.pointerPressed(120, 60);
         menu.pointerPressed(120, 228);
-        assertEquals(1, Sucker.s);
+        assertEquals(1, Sucker.currentScreen);
         assertEquals(2, clickable.opened);
     }
 }

@@ -13,7 +13,7 @@ public class StartTest {
     public void startWrapperBuildsTheGameAndTheSplashShowsLogoThenSplashThenMenu() throws Exception {
         Sucker midlet = Phone.start();
         SplashScreen splash = Phone.await(SplashScreen.class);
-        assertEquals(0, Sucker.s);
+        assertEquals(0, Sucker.currentScreen);
         assertNotNull("banner ad requested at start", Sucker.adImgV);
         assertNotNull(Phone.get(midlet, "gameScreen"));
 
@@ -30,7 +30,7 @@ public class StartTest {
 
         long shown = System.currentTimeMillis();
         Phone.await(MainMenuCanvas.class);
-        assertEquals(1, Sucker.s);
+        assertEquals(1, Sucker.currentScreen);
         assertTrue("the splash image stays about 4 seconds", System.currentTimeMillis() - shown > 3000);
     }
 }
