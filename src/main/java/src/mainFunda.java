@@ -97,24 +97,22 @@ public class mainFunda extends MIDlet {
 		// Interpolate each destination pixel using bilinear interpolation
 		int[] bases = new int[]{0, 0};    // source column indices
 		int[] rowBases = new int[]{0, 0}; // source row indices
-		int stride;
-		int[] w = new int[]{0, 0};
-		int[] h = new int[]{0, 0};
+		int[] rowWeights = new int[]{0, 0};
+		int[] columnWeights = new int[]{0, 0};
 
 		for (int y = 0; y < height; y++) {
 			rowBases[0] = yCoords[y] >>> 4;
-			w[1] = yCoords[y] & 15;
-			w[0] = 16 - w[1];
-			rowBases[1] = w[1] == 0 ? rowBases[0] : rowBases[0] + 1;
+			rowWeights[1] = yCoords[y] & 15;
+			rowWeights[0] = 16 - rowWeights[1];
+			rowBases[1] = rowWeights[1] == 0 ? rowBases[0] : rowBases[0] + 1;
 
 			for (int x = 0; x < width; x++) {
-				stride = img.getWidth();
 				bases[0] = xCoords[x] >>> 4;
-				h[1] = xCoords[x] & 15;
-				h[0] = 16 - h[1];
-				bases[1] = h[1] == 0 ? bases[0] : bases[0] + 1;
-				int colorSum = 0;
-				int groupColor = 0;
+				columnWeights[1] = xCoords[x] & 15;
+				columnWeights[0] = 16 - columnWeights[1];
+				bases[1] = columnWeights[1] == 0 ? bases[0] : bases[0] + 1;
+				int weightSum = 0;
+				int alphaSum = 0;
 				int outA = 0;
 				int outR = 0;
 				int outG = 0;
@@ -123,14 +121,14 @@ public class mainFunda extends MIDlet {
 				// Blend four neighboring pixels based on sub-pixel weight
 				for (i = 0; i < 2; i++) {
 					for (j = 0; j < 2; j++) {
-						if (w[i] != 0 && h[j] != 0) {
-							int weight = h[j] * w[i];
-							colorSum += weight;
+						if (rowWeights[i] != 0 && columnWeights[j] != 0) {
+							int weight = columnWeights[j] * rowWeights[i];
+							weightSum += weight;
 
-							int color;
-							if ((color = pixels[bases[j] + rowBases[i] * stride]) >>> 24 != 0) {
+							int color = pixels[bases[j] + rowBases[i] * srcWidth];
+							if (color >>> 24 != 0) {
 								int alphaWeight = (color >>> 24) * weight;
-								groupColor += alphaWeight;
+								alphaSum += alphaWeight;
 								outR += alphaWeight * (color >>> 16 & 255);
 								outG += alphaWeight * (color >>> 8 & 255);
 								outB += alphaWeight * (color & 255);
@@ -139,11 +137,11 @@ public class mainFunda extends MIDlet {
 					}
 				}
 
-				if (groupColor > 0) {
-					outA = groupColor / colorSum;
-					outR /= groupColor;
-					outG /= groupColor;
-					outB /= groupColor;
+				if (alphaSum > 0) {
+					outA = alphaSum / weightSum;
+					outR /= alphaSum;
+					outG /= alphaSum;
+					outB /= alphaSum;
 				}
 
 				destPixels[x + y * width] = outA << 24 | outR << 16 | outG << 8 | outB;
