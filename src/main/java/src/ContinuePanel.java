@@ -1,6 +1,5 @@
 package src;
 
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -18,8 +17,6 @@ public final class ContinuePanel {
     private GameCanvas game;     // gameplay canvas reference
 
     public ContinuePanel(Sucker app, GameCanvas game) {
-        Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-
         this.app = app;
         this.game = game;
     }

@@ -83,7 +83,6 @@ public final class GameCanvas extends Canvas
 
         this.midlet = midlet;
         setFullScreenMode(true);
-        this.midlet = midlet;
         pauseScreen = new ContinuePanel(midlet, this);
 
         // The selectable lanes depend on whether an ad banner is shown
@@ -203,9 +202,6 @@ public final class GameCanvas extends Canvas
                 bulletImage.getHeight());
 
 
-        for (index = 0; index < bullets.length; index++) {
-        }
-
         turret = new TurretSprite(enemy1Image, enemy1Image.getWidth(),
                 enemy1Image.getHeight());
         turret.setBounds(width, height);
@@ -268,9 +264,7 @@ public final class GameCanvas extends Canvas
 
                 digitImages[index] = Image.createImage(digitSheet.getWidth(), digitSheet.getHeight() / 10);
 
-                Graphics g;
-
-                g = digitImages[index].getGraphics();
+                Graphics g = digitImages[index].getGraphics();
 
                 g.drawImage(digitSheet, 0, -index * (digitSheet.getHeight() / 10), Graphics.TOP
                         | Graphics.LEFT);
@@ -675,7 +669,7 @@ public final class GameCanvas extends Canvas
             }
         }
 
-        scrollY += 1.0;
+        scrollY++;
         if (scrollY == height) {
             scrollY = height - backImage.getHeight();
         }

@@ -17,7 +17,6 @@ public final class InfoScreen {
     public InfoScreen(MainMenuCanvas mainMenu) {
         this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.topMargin = 5;
-        this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.owner = mainMenu;
     }
 

@@ -23,8 +23,6 @@ public final class MainMenuCanvas extends Canvas
 	// To display background contents
 	public static Image background;
 	
-	private Font smallFont =  Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD,Font.SIZE_MEDIUM);
-	
 	// Reference to the InfoScreen (for credits, disclaimer and instructions).
 	private InfoScreen subScreen;
 	
@@ -191,13 +189,13 @@ public final class MainMenuCanvas extends Canvas
 			for(int i=0; i<itemCount; i++)
 			{
 				itemImages[i] = mainFunda.reImage(Image.createImage("/images/mainmenu" + (i+1) + ".png"),
-						(int)(screenWidth / 4), (int)(screenHeight / 8));
+						screenWidth / 4, screenHeight / 8);
 			}
 			
 			for(int i=0; i<itemCount; i++)
 			{
 				selectedItemImages[i] = mainFunda.reImage(Image.createImage("/images/mainmenu" + (i+1) + "s.png"),
-						(int)(screenWidth / 4), (int)(screenHeight / 8));
+						screenWidth / 4, screenHeight / 8);
 			}
 		}
 		catch(IOException e)
@@ -336,14 +334,14 @@ public final class MainMenuCanvas extends Canvas
 	private void drawAdAndSelection(Graphics g)
 	{
 		// Draw the top advertisement image.
-		if(app.adImgV != null)
-			g.drawImage(app.adImgV, zeroValue, bannerHeight, Graphics.LEFT | Graphics.BOTTOM);
+		if(Sucker.adImgV != null)
+			g.drawImage(Sucker.adImgV, zeroValue, bannerHeight, Graphics.LEFT | Graphics.BOTTOM);
 		else
 			g.drawImage(logoImage, zeroValue, bannerHeight, Graphics.LEFT | Graphics.BOTTOM);
 		
 		// Draw the bottom advertisement image or logo.
-		if(app.adImgV != null)
-			g.drawImage(app.adImgV, zeroValue, screenHeight -
+		if(Sucker.adImgV != null)
+			g.drawImage(Sucker.adImgV, zeroValue, screenHeight -
 				bannerHeight, Graphics.LEFT | Graphics.TOP);
 		else
 			g.drawImage(logoImage, zeroValue, screenHeight -
@@ -523,11 +521,6 @@ public final class MainMenuCanvas extends Canvas
 	 ***********************************************************************/
 	protected final void pointerPressed(int x, int y)
 	{
-		if (currentState == stateSub && y >= screenHeight - bannerHeight -
-				smallFont.getHeight() - 5 && y < screenHeight - bannerHeight){
-			
-		}
-
 		if(y < bannerHeight && enabledBanners[0]){
 			cursor = 0;
 			keyPressed(mainFunda.OK_KEY);
@@ -549,13 +542,6 @@ public final class MainMenuCanvas extends Canvas
 			{
 				cursor = selectedItem;
 				keyPressed(mainFunda.OK_KEY);
-			}
-		}
-		else
-		{
-			if(y > (topY + (itemCount * selectedItemImages[0].getHeight())))
-			{
-				selectedItemImages[0].getHeight();
 			}
 		}
 	}

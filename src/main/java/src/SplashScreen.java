@@ -23,7 +23,7 @@ public final class SplashScreen extends Canvas {
         try {
             this.splashImage = mainFunda.reImage(Image.createImage("/images/splash.png"), width, height);
             this.logoImage = mainFunda.reImage(Image.createImage("/images/logo.png"),
-                    width - 1 * (width / 4), 50);
+                    width - width / 4, 50);
         } catch (Exception e) {
         }
     }

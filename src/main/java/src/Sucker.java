@@ -183,7 +183,7 @@ public class Sucker  extends MIDlet implements AdResponseListener, AdMidletHost
 	public void startMainApp()
 	{		
 		currentScreen = 0;
-		this.adStat = Sucker.ad1; // Setting main server ad flag
+		adStat = ad1; // Setting main server ad flag
 		Display.getDisplay(this).setCurrent(mainScreen);
 		
 		// Request for banner ads

@@ -176,7 +176,6 @@ public class mainFunda extends MIDlet {
 			if (spaceIdx < line.length() - 3) {
 				nextWord = line.substring(spaceIdx + 1, spaceIdx + 2);
 			}
-			nextWord.trim();
 			int wordLen = font.stringWidth(word);
 			accumLen += wordLen;
 			if (currentRow.length() > 0) {
