@@ -34,9 +34,9 @@ public final class GameCanvas extends Canvas
     private static Image introImage;
     private Image digitSheet;
     private Image energyBar;
-    private Image backImage;
-    private Image backImage2;
-    private Image backImage3;
+    private Image backgroundImage;
+    private Image backgroundImage2;
+    private Image backgroundImage3;
     private Image exploredImage;
     private Image lifeImage;
     private Image[] digitImages;
@@ -131,7 +131,7 @@ public final class GameCanvas extends Canvas
         won = false;
         lost = false;
         score = 0;
-        scrollY = height - backImage.getHeight();
+        scrollY = height - backgroundImage.getHeight();
         player.resetBoost();
 
         turret.reset();
@@ -244,13 +244,13 @@ public final class GameCanvas extends Canvas
             System.out.println("11");
             energyBar = mainFunda.reImage(Image.createImage("/images/energy_bar.png"), (int) (0.22916666666666663 * width), (int) (0.03125 * height));
             System.out.println("12");
-            backImage = mainFunda.reImage(Image.createImage("/images/back_img2.png"), width, height);
+            backgroundImage = mainFunda.reImage(Image.createImage("/images/back_img2.png"), width, height);
 
 
             System.out.println("13");
-            backImage2 = mainFunda.reImage(Image.createImage("/images/back_img2.png"), width, height);
+            backgroundImage2 = mainFunda.reImage(Image.createImage("/images/back_img2.png"), width, height);
             System.out.println("14");
-            backImage3 = mainFunda.reImage(Image.createImage("/images/back_img2.png"), width, height);
+            backgroundImage3 = mainFunda.reImage(Image.createImage("/images/back_img2.png"), width, height);
             System.out.println("15");
             exploredImage = mainFunda.reImage(Image.createImage("/images/explored.png"), (int) (0.1 * width), (int) (0.084375 * height));
             System.out.println("16");
@@ -485,24 +485,24 @@ public final class GameCanvas extends Canvas
                         state = STATE_PAUSED;
                     }
                     if (score <= 4000) {
-                        graphics.drawImage(backImage, 0, scrollY, 0);
+                        graphics.drawImage(backgroundImage, 0, scrollY, 0);
                         if (scrollY > 0 && scrollY < height) {
-                            graphics.drawImage(backImage, 0, scrollY
-                                    - backImage2.getHeight(), 0);
+                            graphics.drawImage(backgroundImage, 0, scrollY
+                                    - backgroundImage2.getHeight(), 0);
                         }
                     }
                     if (score > 4000 && score <= 7000) {
-                        graphics.drawImage(backImage2, 0, scrollY, 0);
+                        graphics.drawImage(backgroundImage2, 0, scrollY, 0);
                         if (scrollY > 0 && scrollY < height) {
-                            graphics.drawImage(backImage2, 0, scrollY
-                                    - backImage2.getHeight(), 0);
+                            graphics.drawImage(backgroundImage2, 0, scrollY
+                                    - backgroundImage2.getHeight(), 0);
                         }
                     }
                     if (score > 7000 && score <= 10100) {
-                        graphics.drawImage(backImage3, 0, scrollY, 0);
+                        graphics.drawImage(backgroundImage3, 0, scrollY, 0);
                         if (scrollY > 0 && scrollY < height) {
-                            graphics.drawImage(backImage3, 0, scrollY
-                                    - backImage2.getHeight(), 0);
+                            graphics.drawImage(backgroundImage3, 0, scrollY
+                                    - backgroundImage2.getHeight(), 0);
                         }
                     }
                     player.paint(graphics);
@@ -671,7 +671,7 @@ public final class GameCanvas extends Canvas
 
         scrollY++;
         if (scrollY == height) {
-            scrollY = height - backImage.getHeight();
+            scrollY = height - backgroundImage.getHeight();
         }
 
         for (index = 0; index < enemies.length; index++) {
