@@ -33,26 +33,26 @@ public final class PlayerShip extends Sprite {
         setPosition(areaWidth / 2, areaHeight - height - 5 - MainMenuCanvas.bannerHeight);
     }
 
-    public final void moveByKey(int keyCode) {
-        if (keyCode == Canvas.UP) {
+    public final void moveByKey(int gameAction) {
+        if (gameAction == Canvas.UP) {
             move(0, -speed);
             if (getY() < MainMenuCanvas.bannerHeight) {
                 setPosition(getX(), MainMenuCanvas.bannerHeight);
             }
         }
-        if (keyCode == Canvas.DOWN) {
+        if (gameAction == Canvas.DOWN) {
             move(0, speed);
             if (getY() > areaHeight - height - MainMenuCanvas.bannerHeight) {
                 setPosition(getX(), areaHeight - height - MainMenuCanvas.bannerHeight);
             }
         }
-        if (keyCode == Canvas.LEFT) {
+        if (gameAction == Canvas.LEFT) {
             move(-speed, 0);
             if (getX() < 0) {
                 setPosition(0, getY());
             }
         }
-        if (keyCode == Canvas.RIGHT) {
+        if (gameAction == Canvas.RIGHT) {
             move(speed, 0);
             if (getX() > areaWidth - width) {
                 setPosition(areaWidth - width, getY());
